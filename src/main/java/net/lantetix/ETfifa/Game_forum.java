@@ -27,7 +27,6 @@ public class Game_forum extends Fragment{
 		findViews();
 		setListener();
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.getSettings().setPluginsEnabled(true);
 		if(isOnline(Game.cm)){
 			wv.loadUrl(forum_url);
 		}else{

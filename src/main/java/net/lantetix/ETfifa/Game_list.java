@@ -143,7 +143,6 @@ public class Game_list extends Fragment {
 		    		WebView wv = new WebView(MainActivity.me);
 		    		wv.setLayoutParams(lp);
 		    		wv.getSettings().setJavaScriptEnabled(true);  
-		        	wv.getSettings().setPluginsEnabled(true);  
 		        	wv.loadUrl(url_ad);
 		        	
 		        	wv.setWebViewClient(new WebViewClient() {  

@@ -155,13 +155,11 @@ public class Game_live extends Fragment {
 		        
 		        /*廣告*/
 		        ad.getSettings().setJavaScriptEnabled(true);  
-	        	ad.getSettings().setPluginsEnabled(true);  
 	        	ad.loadUrl("http://www.sportsnews.example/pad/news_2013/ad/ads.php?type=all&aid=fifa_320x50_7");
 	        	
 	        	/*意見調查*/
 		        score2.setVerticalScrollBarEnabled(false);
 		        score2.getSettings().setJavaScriptEnabled(true);  
-		        score2.getSettings().setPluginsEnabled(true);  
 		        score2.loadUrl("http://www.sportsnews.example/pad/fifa/games/score_2.php?votef_id="+vote_id);
 		        
 		        /*動態戰況*/

@@ -201,7 +201,6 @@ public class Index extends Fragment {
 		    			WebView wv = new WebView(MainActivity.me);
 		    			wv.setLayoutParams (lp);
 		    			wv.getSettings().setJavaScriptEnabled(true);
-		    			wv.getSettings().setPluginsEnabled(true);
 		    			Utility.log("index url:" + url_ad);
 		    			wv.loadUrl(url_ad);
 		    			wv.setWebViewClient(new WebViewClient() {

@@ -95,7 +95,7 @@ public class Main extends Activity {
 		    	if (ad_url.length()<10){
 		    		Utility.log("無效的網址:" + ad_url);
 		    		Intent intent = new Intent();
-					intent.setClass(Main.this, Main2.class);
+					intent.setClass(Main.this, MainActivity.class);
 					startActivity(intent);
 		    		Main.this.finish();
 		    	}
@@ -116,7 +116,7 @@ public class Main extends Activity {
 		    case 1:
 		    	Utility.log("main handler_download 失敗");
 		    	Intent intent = new Intent();
-				intent.setClass(Main.this, Main2.class);
+				intent.setClass(Main.this, MainActivity.class);
 				startActivity(intent);
 				Main.this.finish();
 		    	break; 

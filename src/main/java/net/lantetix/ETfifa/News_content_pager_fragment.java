@@ -64,7 +64,6 @@ public class News_content_pager_fragment extends Fragment {
 	    
 	    //wv設定
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.getSettings().setPluginsEnabled(true);
 
 		if (isOnline()){
 			wv.loadUrl("http://www.sportsnews.example/pad/fifa/fifa-android.php?news_id="+news_id);

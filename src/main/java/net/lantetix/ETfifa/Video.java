@@ -191,7 +191,6 @@ public class Video extends Fragment {
 						WebView wv = new WebView(MainActivity.me);
 						wv.setLayoutParams(lp);
 						wv.getSettings().setJavaScriptEnabled(true);
-						wv.getSettings().setPluginsEnabled(true);
 						wv.loadUrl(url_ad);
 						wv.setWebViewClient(new WebViewClient() {
 							public boolean shouldOverrideUrlLoading(WebView view, String url) {

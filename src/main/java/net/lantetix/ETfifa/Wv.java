@@ -69,7 +69,6 @@ public class Wv extends Activity {
 		}
 
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.getSettings().setPluginsEnabled(true);
 
 		wv.loadUrl(url);
 		wv.setWebViewClient(new WebViewClient() {
@@ -131,7 +130,7 @@ public class Wv extends Activity {
 		case android.R.id.home:
 			if (type.equals("a")) {
 				intent = new Intent();
-				intent.setClass(Wv.this, Main2.class);
+				intent.setClass(Wv.this, MainActivity.class);
 				startActivity(intent);
 				Wv.this.finish();
 			} else {

@@ -1,0 +1,63 @@
+package net.lantetix.ETfifa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import feeds.FeedServer;
+
+import java.io.File;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tests' link to the feed servers' stand-in, and the app's threads. */
+final class Feeds {
+
+	static FeedServer server;
+
+	/** Starts the stand-in on stubs/site once, and points the app's URLs at it. */
+	static FeedServer start() throws Exception {
+		if (server == null) {
+			server = new FeedServer(new File("stubs/site"));
+		}
+		server.requests.clear();
+		return server;
+	}
+
+	/** Runs the main looper until no thread of the app's is left and nothing more is due. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!appThreadsAlive() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("the app's threads did not finish");
+	}
+
+	private static boolean appThreadsAlive() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getClass().getName().startsWith("net.lantetix.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The next intent that the app started, or null. */
+	static Intent nextIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Starts the activity that the intent names, as Android would, and lets its downloads in. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+}

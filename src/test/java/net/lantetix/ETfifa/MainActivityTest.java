@@ -1,0 +1,35 @@
+package net.lantetix.ETfifa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void eachDrawerTitlePutsItsSection() throws Exception {
+		Feeds.start();
+		MainActivity main = Feeds.open(MainActivity.class, null);
+		assertEquals(NewsTab.class, section(main));
+
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+		Class<?>[] sections = { NewsTab.class, Game_list.class, Team_group.class,
+				Country_pager_fragment.class, HotPlayer.class, Video.class };
+		assertEquals(sections.length, drawer.getCount());
+		for (int i = sections.length - 1; i >= 0; i--) {
+			drawer.performItemClick(null, i, i);
+			Feeds.settle();
+			assertEquals(sections[i], section(main));
+			assertEquals(drawer.getItemAtPosition(i), main.getTitle());
+		}
+	}
+
+	private static Class<?> section(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass();
+	}
+}
