@@ -1,0 +1,53 @@
+package net.lantetix.ETfifa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.util.Collections;
+
+import net.lantetix.lazy.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+	private static final String IMAGE = "http://www.sportsnews.example/img/news/105.png";
+
+	private static int requests() {
+		return Collections.frequency(Feeds.server.requests, IMAGE);
+	}
+
+	@Test
+	public void rowImagesAreDownloadedOnceUntilTheCacheIsCleared() throws Exception {
+		Feeds.start();
+		MainActivity main = Feeds.open(MainActivity.class, null);
+		ImageView row = (ImageView) main.findViewById(R.id.news_pager_fragment_ll01).findViewById(R.id.news_item_iv01);
+		assertEquals(1, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
+		assertEquals(1, requests());
+
+		ImageLoader loader = new ImageLoader(main);
+		ImageView fromFile = new ImageView(main);
+		loader.DisplayImage(IMAGE, fromFile);
+		Feeds.settle();
+		assertNotNull(fromFile.getDrawable());
+		ImageView fromMemory = new ImageView(main);
+		loader.DisplayImage(IMAGE, fromMemory);
+		assertNotNull(fromMemory.getDrawable());
+		assertEquals(1, requests());
+
+		loader.clearCache();
+		ImageView downloaded = new ImageView(main);
+		loader.DisplayImage(IMAGE, downloaded);
+		assertNull(downloaded.getDrawable());
+		Feeds.settle();
+		assertNotNull(downloaded.getDrawable());
+		assertEquals(2, requests());
+	}
+}
