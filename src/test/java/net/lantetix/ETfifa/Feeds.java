@@ -9,6 +9,7 @@ import android.os.Looper;
 import feeds.FeedServer;
 
 import java.io.File;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +42,11 @@ final class Feeds {
 	}
 
 	private static boolean appThreadsAlive() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.isAlive() && t.getClass().getName().startsWith("net.lantetix.")) {
-				return true;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("net.lantetix.")) {
+					return true;
+				}
 			}
 		}
 		return false;
