@@ -30,21 +30,28 @@ final class Feeds {
 
 	/** Runs the main looper until no thread of the app's is left and nothing more is due. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
+		int quiet = 0;
+		for (int i = 0; i < 1000 && quiet < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (!appThreadsAlive() && shadowOf(Looper.getMainLooper()).isIdle()) {
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
+			quiet = appThreadsAlive() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 			Thread.sleep(10);
 		}
-		throw new AssertionError("the app's threads did not finish");
+		if (quiet < 5) {
+			throw new AssertionError("the app's threads did not finish");
+		}
 	}
 
+	/** Whether a thread other than this one is an app's thread or runs the app's code. */
 	private static boolean appThreadsAlive() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			if (thread.getKey().getClass().getName().startsWith("net.lantetix.")) {
+				return true;
+			}
 			for (StackTraceElement frame : thread.getValue()) {
-				if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("net.lantetix.")) {
+				if (frame.getClassName().startsWith("net.lantetix.")) {
 					return true;
 				}
 			}
