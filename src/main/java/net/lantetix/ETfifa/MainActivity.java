@@ -71,6 +71,9 @@ public class MainActivity extends FragmentActivity {
 		case 5:
 			fragment = Video.newInstance(title, "http://www.sportsnews.example/data/app/fifa/video_list.xml", ad_url, screen_name);
 			break;
+		case 6:
+			fragment = Photo_list.newInstance(title, "http://www.sportsnews.example/data/app/fifa/album_list.xml", ad_url, screen_name);
+			break;
 		default:
 			fragment = NewsTab.newInstance(0);
 			break;

@@ -19,7 +19,7 @@ public class MainActivityTest {
 
 		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		Class<?>[] sections = { NewsTab.class, Game_list.class, Team_group.class,
-				Country_pager_fragment.class, HotPlayer.class, Video.class };
+				Country_pager_fragment.class, HotPlayer.class, Video.class, Photo_list.class };
 		assertEquals(sections.length, drawer.getCount());
 		for (int i = sections.length - 1; i >= 0; i--) {
 			drawer.performItemClick(null, i, i);
