@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import feeds.FeedServer;
 
@@ -57,6 +58,12 @@ final class Feeds {
 			}
 		}
 		return false;
+	}
+
+	/** Picks that title in the main screen's drawer and lets its section's downloads in. */
+	static void pick(MainActivity main, int title) throws InterruptedException {
+		((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, title, title);
+		settle();
 	}
 
 	/** The next intent that the app started, or null. */

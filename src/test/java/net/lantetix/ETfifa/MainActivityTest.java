@@ -22,8 +22,7 @@ public class MainActivityTest {
 				Country_pager_fragment.class, HotPlayer.class, Video.class, Photo_list.class };
 		assertEquals(sections.length, drawer.getCount());
 		for (int i = sections.length - 1; i >= 0; i--) {
-			drawer.performItemClick(null, i, i);
-			Feeds.settle();
+			Feeds.pick(main, i);
 			assertEquals(sections[i], section(main));
 			assertEquals(drawer.getItemAtPosition(i), main.getTitle());
 		}

@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -55,8 +54,7 @@ public class MatchTest {
 	@Test
 	public void scheduleShowsEachMatchWithTheAdAfterTheThirdAndOpensTheMatch() throws Exception {
 		MainActivity main = Feeds.open(MainActivity.class, null);
-		((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
-		Feeds.settle();
+		Feeds.pick(main, 1);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.index_gamelist_ll);
 		assertEquals(5, rows.getChildCount());
 		WebView source = (WebView) rows.getChildAt(4).findViewById(R.id.game_list_item_wv01);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class PhotoTest {
 	@Test
 	public void albumListOpensTheAlbum() throws Exception {
 		MainActivity main = Feeds.open(MainActivity.class, null);
-		((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 6, 6);
-		Feeds.settle();
+		Feeds.pick(main, 6);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.index_gamelist_ll);
 		assertEquals(5, rows.getChildCount());
 		ViewGroup last = (ViewGroup) rows.getChildAt(4);

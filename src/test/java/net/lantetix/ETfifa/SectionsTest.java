@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -34,18 +33,13 @@ public class SectionsTest {
 		main = Feeds.open(MainActivity.class, null);
 	}
 
-	private void pick(int section) throws Exception {
-		((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, section, section);
-		Feeds.settle();
-	}
-
 	private static String text(ViewGroup row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void teamsShowFlagsAndNamesAndOpenTheProfile() throws Exception {
-		pick(3);
+		Feeds.pick(main, 3);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.news_pager_fragment_ll01);
 		assertEquals(5, rows.getChildCount());
 		ViewGroup brazil = (ViewGroup) rows.getChildAt(0);
@@ -65,7 +59,7 @@ public class SectionsTest {
 
 	@Test
 	public void groupsShowTeamsAndAStandingsPager() throws Exception {
-		pick(2);
+		Feeds.pick(main, 2);
 		ViewGroup groups = (ViewGroup) main.findViewById(R.id.team_group_ll);
 		assertEquals(2, groups.getChildCount());
 		ViewGroup b = (ViewGroup) groups.getChildAt(1);
@@ -86,7 +80,7 @@ public class SectionsTest {
 
 	@Test
 	public void hotPlayersGetATabEachUntilTheSectionIsLeft() throws Exception {
-		pick(4);
+		Feeds.pick(main, 4);
 		ActionBar bar = main.getActionBar();
 		assertEquals(ActionBar.NAVIGATION_MODE_TABS, bar.getNavigationMode());
 		assertEquals(2, bar.getTabCount());
@@ -99,13 +93,13 @@ public class SectionsTest {
 		bar.getTabAt(1).select();
 		assertEquals(1, pager.getCurrentItem());
 
-		pick(5);
+		Feeds.pick(main, 5);
 		assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, bar.getNavigationMode());
 	}
 
 	@Test
 	public void videosOpenInYoutubeElseOnTheWeb() throws Exception {
-		pick(5);
+		Feeds.pick(main, 5);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.index_gamelist_ll);
 		assertEquals(5, rows.getChildCount());
 		ViewGroup first = (ViewGroup) rows.getChildAt(0);
