@@ -2,11 +2,15 @@ package net.lantetix.ETfifa;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.res.Resources;
 import android.widget.ListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -26,6 +30,25 @@ public class MainActivityTest {
 			assertEquals(sections[i], section(main));
 			assertEquals(drawer.getItemAtPosition(i), main.getTitle());
 		}
+	}
+
+	@Test
+	public void eachShippedResourceSitsAtTheIdOfRJava() throws Exception {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		int shipped = 0;
+		for (Class<?> type : R.class.getClasses()) {
+			for (Field field : type.getFields()) {
+				if (field.getType() != int.class || field.getInt(null) >>> 24 != 0x7f) {
+					continue;
+				}
+				try {
+					assertEquals(field.getName(), res.getResourceEntryName(field.getInt(null)));
+					shipped++;
+				} catch (Resources.NotFoundException notShipped) {
+				}
+			}
+		}
+		assertEquals(76, shipped);
 	}
 
 	private static Class<?> section(MainActivity main) {
