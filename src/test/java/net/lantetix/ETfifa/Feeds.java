@@ -21,12 +21,11 @@ final class Feeds {
 	static FeedServer server;
 
 	/** Starts the stand-in on stubs/site once, and points the app's URLs at it. */
-	static FeedServer start() throws Exception {
+	static void start() throws Exception {
 		if (server == null) {
 			server = new FeedServer(new File("stubs/site"));
 		}
 		server.requests.clear();
-		return server;
 	}
 
 	/** Runs the main looper until no thread of the app's is left and nothing more is due. */

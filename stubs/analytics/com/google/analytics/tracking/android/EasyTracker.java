@@ -1,20 +1,17 @@
 /*
  * Stand-in for Google Analytics v3's EasyTracker, which no package registry serves.
- * It keeps the fields that the app sets and sends nothing anywhere.
+ * It takes the fields and hits that the app hands it and sends nothing anywhere.
  */
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class EasyTracker {
 
 	private static EasyTracker instance;
-
-	private final Map<String, String> fields = new HashMap<String, String>();
 
 	/** One shared tracker; the context may be null. */
 	public static synchronized EasyTracker getInstance(Context context) {
@@ -24,11 +21,10 @@ public class EasyTracker {
 		return instance;
 	}
 
-	public synchronized void set(String key, String value) {
-		fields.put(key, value);
+	public void set(String key, String value) {
 	}
 
-	public synchronized void send(Map<String, String> params) {
+	public void send(Map<String, String> params) {
 	}
 
 	public void activityStart(Activity activity) {
