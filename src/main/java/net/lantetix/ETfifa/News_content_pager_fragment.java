@@ -143,15 +143,8 @@ public class News_content_pager_fragment extends Fragment {
 			public void onPageStarted(WebView view, String url, Bitmap favicon){
 				Utility.log("onPageStarted");
 								
-				new Thread(new Runnable() {			
+				handler.postDelayed(new Runnable() {			
 			        public void run() {
-			        	try {
-			        		Utility.log("sleep");
-			        		Thread.sleep(999999000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						
 			        	if(timeout){
 			        		
 			        		Utility.log("if timeout");
@@ -159,7 +152,7 @@ public class News_content_pager_fragment extends Fragment {
 			        	}
 			        	
 			        }
-				}).start();				
+				}, 30000);				
 				
 				super.onPageStarted(view, url, favicon);				
 			}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.TimeUnit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -79,11 +82,16 @@ public class NewsTest {
 
 	/** The WebView of the article's page that shows now. */
 	private static WebView page(News_content article) {
+		return page(article, article.news_content_vp.getCurrentItem());
+	}
+
+	/** The WebView of the article's page at position. */
+	private static WebView page(News_content article, int position) {
 		ViewPager pager = article.news_content_vp;
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			WebView wv = (WebView) pager.getChildAt(i).findViewById(R.id.news_content_pager_fragment_wv01);
 			String url = shadowOf(wv).getLastLoadedUrl();
-			if (url.endsWith("=" + article.news_id_ary[pager.getCurrentItem()])) {
+			if (url.endsWith("=" + article.news_id_ary[position])) {
 				return wv;
 			}
 		}
@@ -115,6 +123,22 @@ public class NewsTest {
 		ViewGroup shown = (ViewGroup) article.news_content_vp.getChildAt(0);
 		WebView wv = (WebView) shown.findViewById(R.id.news_content_pager_fragment_wv01);
 		assertEquals("file:///android_asset/error.htm", shadowOf(wv).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aPageThatHasNotFinishedAfterThirtySecondsTurnsToTheErrorPage() throws Exception {
+		News_content article = openArticle();
+		WebView wv = page(article);
+		WebView next = page(article, 3);
+		WebViewClient client = shadowOf(wv).getWebViewClient();
+		client.onPageStarted(wv, ARTICLE + "107", null);
+		client.onPageFinished(wv, ARTICLE + "107");
+		shadowOf(next).getWebViewClient().onPageStarted(next, ARTICLE + "108", null);
+		ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
+		assertEquals(ARTICLE + "108", shadowOf(next).getLastLoadedUrl());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("file:///android_asset/error.htm", shadowOf(next).getLastLoadedUrl());
+		assertEquals(ARTICLE + "107", shadowOf(wv).getLastLoadedUrl());
 	}
 
 	@Test
