@@ -67,10 +67,10 @@ public class Country_pager_fragment extends Fragment{
    			photo_list.clear();
    			profile_url_list.clear();
    			Utility.log("各國球隊  xml:"+url_news);
-   			URL county_type = new URL(url_news);
+   			URL url = new URL(url_news);
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(county_type.openStream());
+				Document doc = db.parse(url.openStream());
 				doc.getDocumentElement().normalize();
 				NodeList item=doc.getElementsByTagName("list");
 				
