@@ -238,10 +238,10 @@ public class Team_group extends Fragment {
 		ViewPager pager;
 		TextView pager_page;
 
-		public AwesomePagerAdapter(String[] page_ary, ViewPager awesomePager, TextView datalin_life_tv_page) {
+		public AwesomePagerAdapter(String[] page_ary, ViewPager awesomePager, TextView tv_page) {
 			url_array = page_ary;
 			pager = awesomePager;
-			pager_page = datalin_life_tv_page;
+			pager_page = tv_page;
 		}
 
 		@Override
@@ -266,12 +266,11 @@ public class Team_group extends Fragment {
 
 				public void onPageSelected(int position) {
 					// 設定頁數
-					pager_page.setText((position + 1) + "/" + 2);
+					pager_page.setText((position + 1) + "/" + url_array.length);
 				}
 			});
 
-			ViewPager vp = ((ViewPager) collection);
-			vp.addView(wv, 0);
+			((ViewPager) collection).addView(wv, 0);
 			return wv;
 		}
 
@@ -282,7 +281,7 @@ public class Team_group extends Fragment {
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((WebView) arg1);
+			return arg0 == arg1;
 		}
 
 		@Override
