@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -135,7 +136,7 @@ public class Team_group extends Fragment {
 				standing_2_list.clear();
 
 				Utility.log("各組賽績 xml:" + xml_url);
-				java.net.URL url = new java.net.URL(xml_url);
+				URL url = new URL(xml_url);
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				try {
 					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);

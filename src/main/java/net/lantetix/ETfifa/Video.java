@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -59,7 +60,7 @@ public class Video extends Fragment {
 	RelativeLayout v;
 	private ImageLoader imageLoader;
 
-	public static net.lantetix.ETfifa.Video newInstance(String page_name, String url_news, String url_ad, String screen_name) {
+	public static Video newInstance(String page_name, String url_news, String url_ad, String screen_name) {
 		Video f = new Video();
 		Bundle args = new Bundle();
 		args.putString("page_name", page_name);
@@ -123,7 +124,7 @@ public class Video extends Fragment {
 				youtube_code_list.clear();
 
 				Utility.log("圖集 xml:" + url_news);
-				java.net.URL url = new java.net.URL(url_news);
+				URL url = new URL(url_news);
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				try {
 					dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
