@@ -143,12 +143,8 @@ public class News_content  extends FragmentActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			
-			News_content_pager_fragment fragment;
-          
-			fragment = News_content_pager_fragment
-					.newInstance(page_name, news_id_ary[position]);			
-			return fragment;			
+			return News_content_pager_fragment
+					.newInstance(page_name, news_id_ary[position]);
 		}
 
 		@Override

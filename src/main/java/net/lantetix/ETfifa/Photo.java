@@ -231,11 +231,8 @@ public class Photo extends FragmentActivity {
 		@Override
 		public Fragment getItem(int position) {
 			// 返回指定位置的Item
-			Photo_pager_fragment fragment = Photo_pager_fragment
-					.newInstance(url_ary[position]);
-
 			// 回傳值給ViewPager
-			return fragment;
+			return Photo_pager_fragment.newInstance(url_ary[position]);
 		}
 
 		@Override

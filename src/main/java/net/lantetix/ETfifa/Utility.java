@@ -18,12 +18,8 @@ public class Utility {
 	}
 	public static int getPixels(int dipValue, Resources res)  
     {  
-     Resources r = res;  
-
-     int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  
-       dipValue, r.getDisplayMetrics());  
-
-     return px;  
+     return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  
+       dipValue, res.getDisplayMetrics());  
     }  
 	
 	public static String getRealPathFromURI(Uri contentUri, Activity act) 
