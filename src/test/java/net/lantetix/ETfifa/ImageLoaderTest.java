@@ -29,7 +29,7 @@ public class ImageLoaderTest {
 		Feeds.start();
 		MainActivity main = Feeds.open(MainActivity.class, null);
 		ImageView row = (ImageView) main.findViewById(R.id.news_pager_fragment_ll01).findViewById(R.id.news_item_iv01);
-		assertEquals(1, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
+		assertEquals(80, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
 		assertEquals(1, requests());
 
 		ImageLoader loader = new ImageLoader(main);

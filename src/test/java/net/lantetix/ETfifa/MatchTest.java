@@ -85,6 +85,7 @@ public class MatchTest {
 		Menu menu = new MenuBuilder(game);
 		game.onCreateOptionsMenu(menu);
 		assertEquals(98, menu.getItem(0).getGroupId());
+		assertEquals("重新載入", menu.getItem(0).getTitle());
 		game.onOptionsItemSelected(menu.getItem(0));
 		Feeds.settle();
 		assertEquals(2, Collections.frequency(Feeds.server.requests, VOTE));
