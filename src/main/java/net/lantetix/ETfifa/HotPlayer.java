@@ -123,6 +123,7 @@ public class HotPlayer extends Fragment implements ActionBar.TabListener {
     }
 
 private void thread_download_do() {
+        	if (thread_download.isAlive()) return; // 上一次的下載還沒結束時，不另開執行緒
         	try {
         		thread_download.start();
         	} 

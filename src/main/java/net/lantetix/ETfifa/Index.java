@@ -93,6 +93,7 @@ public class Index extends Fragment {
 	}
 	
 	private void thread_download_do() {
+        	if (thread_download.isAlive()) return; // 上一次的下載還沒結束時，不另開執行緒
         	try {
             thread_download.start(); 
             }
@@ -275,7 +276,7 @@ public class Index extends Fragment {
 			Index f = new Index();
 			
 			Bundle args = new Bundle();
-			args.putString("page_name", "名人賽評");
+			args.putString("page_name", page_name);
 			args.putString("url_news", news_url);
 			args.putString("url_ad", ad_url);
 			args.putString("screen_name", screen_name);

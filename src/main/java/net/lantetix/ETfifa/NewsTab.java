@@ -102,6 +102,7 @@ public class NewsTab extends Fragment implements ActionBar.TabListener{
 	}      
 	
     private void thread_download_do() {
+    	if (thread_download.isAlive()) return; // 上一次的下載還沒結束時，不另開執行緒
     
     	try
     	{

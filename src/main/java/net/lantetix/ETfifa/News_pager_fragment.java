@@ -108,6 +108,7 @@ public class News_pager_fragment extends Fragment {
 	// -------- 事件 & Message -------------------------------------------------
 	// 下載檔案
 	private void thread_download_do() {
+		if (thread_download.isAlive()) return; // 上一次的下載還沒結束時，不另開執行緒
 		try {
 			thread_download.start();
 		} catch (Exception e) {

@@ -58,8 +58,8 @@ public class Photo extends FragmentActivity {
 		easyTracker = EasyTracker.getInstance(this);
 
 		// GA
-		Utility.log("GAV3_screen:andriod/圖集/內文/" + "+name");
-		easyTracker.set("&cd", "andriod/圖集/內文/" + "+name");
+		Utility.log("GAV3_screen:andriod/圖集/內文/" + getIntent().getStringExtra("name"));
+		easyTracker.set("&cd", "andriod/圖集/內文/" + getIntent().getStringExtra("name"));
 		easyTracker.send(MapBuilder.createAppView().build());
 
 		// 跨頁面參數
@@ -166,7 +166,8 @@ public class Photo extends FragmentActivity {
 
 				actionBar.setDisplayHomeAsUpEnabled(true);
 
-				tv01.setText(description_ary[position]);
+				if (description_ary.length > 0)
+					tv01.setText(description_ary[position]);
 				photo_vp.setAdapter(mSectionsPagerAdapter);
 				photo_vp.setOnPageChangeListener(photo_vp_change);
 

@@ -103,6 +103,7 @@ public class Video extends Fragment {
 	}
 
 	private void thread_download_do() {
+		if (thread_download.isAlive()) return; // 上一次的下載還沒結束時，不另開執行緒
 		try {
 			thread_download.start();
 

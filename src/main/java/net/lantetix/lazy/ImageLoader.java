@@ -55,14 +55,15 @@ public class ImageLoader {
 		try {
 			if (!file.exists()) {
 				File tmp = File.createTempFile("img", null, cacheDir);
-				InputStream is = new URL(url).openStream();
-				OutputStream os = new FileOutputStream(tmp);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = is.read(buffer)) > 0;) {
-					os.write(buffer, 0, n);
+				try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(tmp)) {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = is.read(buffer)) > 0;) {
+						os.write(buffer, 0, n);
+					}
+				} catch (Exception e) {
+					tmp.delete();
+					throw e;
 				}
-				os.close();
-				is.close();
 				tmp.renameTo(file);
 			}
 			return BitmapFactory.decodeFile(file.getPath());

@@ -76,6 +76,7 @@ public class HomeTest {
 		Intent article = Feeds.nextIntent();
 		assertEquals(News_content.class.getName(), article.getComponent().getClassName());
 		assertEquals(3, article.getIntExtra("position", -1));
+		assertEquals("首頁", article.getStringExtra("page_name"));
 		assertEquals("墨西哥逼和喀麥隆", article.getStringArrayExtra("title_ary")[3]);
 	}
 }

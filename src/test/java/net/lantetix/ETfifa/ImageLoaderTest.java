@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.util.Collections;
 
 import net.lantetix.lazy.ImageLoader;
@@ -14,6 +16,7 @@ import net.lantetix.lazy.ImageLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -49,5 +52,16 @@ public class ImageLoaderTest {
 		Feeds.settle();
 		assertNotNull(downloaded.getDrawable());
 		assertEquals(2, requests());
+	}
+
+	@Test
+	public void aMissingImageLeavesNoFileInTheCache() throws Exception {
+		Feeds.start();
+		Context context = RuntimeEnvironment.getApplication();
+		ImageView missing = new ImageView(context);
+		new ImageLoader(context).DisplayImage("http://www.sportsnews.example/img/news/none.png", missing);
+		Feeds.settle();
+		assertNull(missing.getDrawable());
+		assertEquals(0, new File(context.getCacheDir(), "LazyList").list().length);
 	}
 }

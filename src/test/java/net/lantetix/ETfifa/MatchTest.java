@@ -87,6 +87,7 @@ public class MatchTest {
 		assertEquals(98, menu.getItem(0).getGroupId());
 		assertEquals("重新載入", menu.getItem(0).getTitle());
 		game.onOptionsItemSelected(menu.getItem(0));
+		game.onOptionsItemSelected(menu.getItem(0)); // pressed again while the first reload still runs
 		Feeds.settle();
 		assertEquals(2, Collections.frequency(Feeds.server.requests, VOTE));
 		assertEquals(2, game.getActionBar().getTabCount());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
@@ -62,6 +63,8 @@ public class PhotoTest {
 		assertFalse(loading.isShowing());
 		assertEquals("圖集 (1 of 3 )", photo.getActionBar().getTitle());
 		assertEquals("開幕式", photo.getActionBar().getSubtitle());
+		assertTrue(ShadowLog.getLogsForTag(Utility.TAG).stream()
+				.anyMatch(log -> log.msg.equals("GAV3_screen:andriod/圖集/內文/開幕式")));
 		assertEquals("森巴舞者", photo.tv01.getText());
 		ImageView first = (ImageView) photo.photo_vp.getChildAt(0).findViewById(R.id.photo_pager_fragment_iv01);
 		assertNotNull(first.getDrawable());
@@ -84,5 +87,13 @@ public class PhotoTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, photo.photo_vp.getChildCount());
 		assertFalse(photo.isFinishing());
+	}
+
+	@Test
+	public void anAlbumWithNoPhotosShowsAnEmptyPager() throws Exception {
+		Photo photo = openAlbum("300");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("圖集 (1 of 0 )", photo.getActionBar().getTitle());
+		assertEquals(0, photo.photo_vp.getChildCount());
 	}
 }
